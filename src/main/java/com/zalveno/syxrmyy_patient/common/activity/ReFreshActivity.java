@@ -2,9 +2,11 @@ package com.zalveno.syxrmyy_patient.common.activity;
 
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.zalveno.syxrmyy_patient.R;
 import com.zalveno.syxrmyy_patient.common.view.MySwipeRefreshLayout;
@@ -14,8 +16,8 @@ public abstract class ReFreshActivity extends BaseAppActivity
 		AdapterView.OnItemClickListener {
 
 	private ListView listView;
-	private MySwipeRefreshLayout refresh;
-	private boolean isLoadMore = false;
+	protected MySwipeRefreshLayout refresh;
+	protected boolean isLoadMore = false;
 
 	@Override
 	public int getLayoutId() {
@@ -55,6 +57,16 @@ public abstract class ReFreshActivity extends BaseAppActivity
 
 	public boolean isLoadMore() {
 		return isLoadMore;
+	}
+
+	protected void setEmpty(String text) {
+		TextView empty = (TextView) listView.getEmptyView();
+		if (empty == null) {
+			empty = new TextView(this);
+			((ViewGroup) refresh.getParent()).addView(empty, ((ViewGroup) refresh.getParent()).indexOfChild(refresh));
+			listView.setEmptyView(empty);
+		}
+		empty.setText(text);
 	}
 
 	public void setAdapter() {

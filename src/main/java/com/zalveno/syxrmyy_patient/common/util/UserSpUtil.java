@@ -59,14 +59,14 @@ public class UserSpUtil {
 
 
     public static String getToken(Context context) {
-        Auth auth = (Auth) SPUtils.get(context, Constant.TOKEN, null);
+        Auth auth = GsonTool.fromJson((String) SPUtils.get(context, Constant.TOKEN, null), Auth.class);
         return auth != null ? auth.getToken() : "";
     }
 
     public static void setToken(Context context, String token) {
-        Auth auth = (Auth) SPUtils.get(context, Constant.TOKEN, null);
+        Auth auth = GsonTool.fromJson((String) SPUtils.get(context, Constant.TOKEN, null), Auth.class);
         auth.setToken(token);
-        SPUtils.put(context, Constant.TOKEN, auth);
+        SPUtils.put(context, Constant.TOKEN, GsonTool.toJson(auth));
     }
 
     public static String getHeadImage(Context context) {

@@ -11,6 +11,7 @@ import com.zalveno.frame.utils.GsonTool;
 import com.zalveno.frame.utils.ToastTool;
 import com.zalveno.syxrmyy_patient.R;
 import com.zalveno.syxrmyy_patient.common.activity.BaseAppActivity;
+import com.zalveno.syxrmyy_patient.common.model.ReMessage;
 import com.zalveno.syxrmyy_patient.common.util.UserSpUtil;
 
 import java.util.ArrayList;
@@ -34,11 +35,17 @@ public class PublishQuestionActivity extends BaseAppActivity implements View.OnC
 		title.setText(R.string.publish_question);
 		etTitle = (EditText) findViewById(R.id.et_title);
 		etContent = (EditText) findViewById(R.id.et_content);
+		tvRight.setText(R.string.sure);
+		tvRight.setOnClickListener(this);
 	}
 
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
+		case R.id.tv_right:
+			if (checkInfo())
+				upLoadData();
+			break;
 		default:
 			break;
 		}
@@ -59,6 +66,11 @@ public class PublishQuestionActivity extends BaseAppActivity implements View.OnC
 
 			@Override
 			public void onSuccess(URLComplete uRLComplete) {
+				ReMessage msg = GsonTool.fromJson(Encrpt.decryptStr(uRLComplete.getMessage()), ReMessage.class);
+				if (msg.getErrcode() == 0)
+					finish();
+				else
+					ToastTool.show(PublishQuestionActivity.this, msg.getErrmsg());
 			}
 		};
 		impl.LoadUrl("http://api.qa-service.example/v2/quest/add", maps);

@@ -92,6 +92,7 @@ public class QuestionDetailActivity extends BaseAppActivity implements View.OnCl
 
 					List<Reply> question_reply = question.getReply();
 
+					list.clear();
 					list.addAll(question_reply);
 
 					adapter.notifyDataSetChanged();
@@ -164,10 +165,12 @@ public class QuestionDetailActivity extends BaseAppActivity implements View.OnCl
 						}
 					};
 					CommonUtil.refreshToken(QuestionDetailActivity.this, handler);
-				} else if (reMessage.getCode() == 20006) {
-					ToastTool.show(QuestionDetailActivity.this, reMessage.getDesc() + "，请重新登录");
+				} else if (reMessage.getErrcode() == 20006) {
+					ToastTool.show(QuestionDetailActivity.this, reMessage.getErrmsg() + "，请重新登录");
 					startActivity(new Intent(QuestionDetailActivity.this, LoginActivity.class));
-				} else if (reMessage.getCode() == 0) {
+				} else if (reMessage.getErrcode() == 0) {
+					content.setText("");
+					requestData();
 				}
 			}
 		};
