@@ -10,9 +10,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.zalveno.syxrmyy_patient.home.fragment.HomeFragment;
+import com.zalveno.syxrmyy_patient.personal.fragment.PersonalFragment;
+
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +40,16 @@ public abstract class AppTest {
 	@AfterClass
 	public static void stopServer() {
 		server.stop();
+	}
+
+	/** As in a new process, the fragments' static singletons start empty. */
+	@Before
+	public void clearSingletons() throws Exception {
+		for (Class<?> c : new Class<?>[] {HomeFragment.class, PersonalFragment.class}) {
+			Field f = c.getDeclaredField("fragment");
+			f.setAccessible(true);
+			f.set(null, null);
+		}
 	}
 
 	/** Runs the main looper until the condition holds (network results are posted to it). */

@@ -23,10 +23,8 @@ import com.zalveno.syxrmyy_patient.common.util.Constant;
 import com.zalveno.syxrmyy_patient.home.activity.HospitalGuideActivity;
 import com.zalveno.syxrmyy_patient.home.activity.PictureActivity;
 import com.zalveno.syxrmyy_patient.home.activity.TestActivity;
-import com.zalveno.syxrmyy_patient.home.fragment.HomeFragment;
 import com.zalveno.syxrmyy_patient.main.MainActivity;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -41,9 +39,6 @@ public class HomeTest extends AppTest {
 
 	@Before
 	public void startHome() throws Exception {
-		Field single = HomeFragment.class.getDeclaredField("fragment");
-		single.setAccessible(true);
-		single.set(null, null);
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		main = controller.get();
 		home = main.getSupportFragmentManager().findFragmentByTag("home").getView();
