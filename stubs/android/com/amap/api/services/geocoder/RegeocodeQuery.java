@@ -1,5 +1,4 @@
-// Stand-in for the AMap search SDK's RegeocodeQuery (not served): a point, a radius in metres and
-// the coordinate type.
+// Stand-in for the AMap search SDK's RegeocodeQuery (not served): a point and a radius in metres.
 package com.amap.api.services.geocoder;
 
 import com.amap.api.services.core.LatLonPoint;
@@ -7,11 +6,9 @@ import com.amap.api.services.core.LatLonPoint;
 public class RegeocodeQuery {
 	final LatLonPoint point;
 	final float radius;
-	final String latLonType;
 
 	public RegeocodeQuery(LatLonPoint point, float radius, String latLonType) {
 		this.point = point;
 		this.radius = radius;
-		this.latLonType = latLonType;
 	}
 }
