@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import com.zalveno.syxrmyy_patient.dept.activity.DeptListActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 public class DeptTest extends AppTest {
 
@@ -37,5 +39,10 @@ public class DeptTest extends AppTest {
 		assertEquals("心血管内科", title.getText().toString());
 		String html = shadowOf((WebView) detail.findViewById(R.id.content)).getLastLoadDataWithBaseURL().data;
 		assertEquals("<p>省级重点专科，开展冠脉介入。</p><img src=\"http://img.hospital-app.example/dept/11.jpg\"/>", html);
+
+		Intent unknown = new Intent(list, DeptDetailActivity.class).putExtra("key_1", "999");
+		TextView none = Robolectric.buildActivity(DeptDetailActivity.class, unknown).setup().get().findViewById(R.id.dept_title);
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("", none.getText().toString());
 	}
 }

@@ -26,16 +26,20 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 public class MapTest extends AppTest {
 	static final LatLng HOSPITAL = new LatLng(39.5299965241, 112.8177100235), STATION = new LatLng(39.5086, 112.8562),
 			BUS_STATION = new LatLng(39.5436, 112.7953);
+	ActivityController<MapActivity> controller;
 	MapActivity map;
 	AMap aMap;
 
 	void open() {
-		map = Robolectric.buildActivity(MapActivity.class).setup().get();
+		controller = Robolectric.buildActivity(MapActivity.class).setup();
+		map = controller.get();
 		aMap = ((MapView) map.findViewById(R.id.mapView)).getMap();
 	}
 
@@ -89,6 +93,9 @@ public class MapTest extends AppTest {
 		assertEquals(map.getString(R.string.offlocation), toggle.getText().toString());
 		route(R.id.bus, "", "公交：全程2.4公里，约10分钟");
 		lineFrom(BUS_STATION);
+		controller.pause().resume();
+		ShadowToast.reset();
+		route(R.id.bus, "", "公交：全程2.4公里，约10分钟");
 		toggle.performClick();
 		assertEquals(map.getString(R.string.onlocation), toggle.getText().toString());
 	}

@@ -12,11 +12,17 @@ import com.zalveno.syxrmyy_patient.R;
 import com.zalveno.syxrmyy_patient.news.activity.NewsActivity;
 import com.zalveno.syxrmyy_patient.news.activity.NewsDetailActivity;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 public class NewsTest extends AppTest {
 
@@ -54,5 +60,27 @@ public class NewsTest extends AppTest {
 		String html = shadowOf(web).getLastLoadDataWithBaseURL().data;
 		assertTrue(html, html.startsWith("<h3>我院举办急救技能大赛</h3><p>宣传科</p><p>心肺复苏技能比赛。</p><img id=\"mypic0\""));
 		assertTrue(html, html.contains("obj0.src = \"http://img.hospital-app.example/news/130.jpg\";"));
+	}
+
+	@Test
+	public void refreshWithoutNewsLeavesAnEmptyListForTheNextStart() throws Exception {
+		HttpServer noNews = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		noNews.createContext("/", ex -> {
+			byte[] body = Base64.getEncoder().encode("{\"errcode\":0}".getBytes(StandardCharsets.UTF_8));
+			ex.sendResponseHeaders(200, body.length);
+			ex.getResponseBody().write(body);
+			ex.close();
+		});
+		noNews.start();
+		System.setProperty("http.proxyPort", String.valueOf(noNews.getAddress().getPort()));
+		try {
+			for (int start = 0; start < 2; start++) {
+				ListView lv = Robolectric.buildActivity(NewsActivity.class).setup().get().findViewById(R.id.lv_refresh);
+				waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+				assertEquals(0, lv.getAdapter().getCount());
+			}
+		} finally {
+			noNews.stop(0);
+		}
 	}
 }

@@ -2,7 +2,6 @@ package com.zalveno.syxrmyy_patient.question;
 
 import static com.zalveno.syxrmyy_patient.user.LoginTest.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -86,9 +85,8 @@ public class QuestionTest extends AppTest {
 		((ArrayAdapter<?>) ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter()).clear();
 		type(d, R.id.et_content, "再问一句");
 		d.findViewById(R.id.tv_publish).performClick();
-		waitFor(() -> lv.getCount() == 6 && !auth.equals(SPUtils.get(d, "auth", "")));
-		for (int i = 1; i < 6; i++) assertFalse(shows(row(lv, i), "再问一句"));
-		d.findViewById(R.id.tv_publish).performClick();
-		waitFor(() -> lv.getCount() == 7);
+		waitFor(() -> lv.getCount() == 7 && !auth.equals(SPUtils.get(d, "auth", "")));
+		assertTrue(shows(row(lv, 6), "再问一句") && shows(row(lv, 6), "6楼"));
+		assertEquals("", text(d, R.id.et_content));
 	}
 }

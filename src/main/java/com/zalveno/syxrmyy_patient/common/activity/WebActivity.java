@@ -66,6 +66,7 @@ public class WebActivity extends BaseAppActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return isSuc;
         }
         Content content = GsonTool.fromJson(json, Content.class);
         if (null != content) {
@@ -77,7 +78,7 @@ public class WebActivity extends BaseAppActivity {
             news.getImg();
             // 先显示默认图片，原图加载完成后再替换
             for (int i = 0; null != img_list && i < img_list.size(); i++) {
-                news_detail = news_detail.replaceAll(img_list.get(i).getRef(), "<img id=\"mypic" + i
+                news_detail = news_detail.replace(img_list.get(i).getRef(), "<img id=\"mypic" + i
                         + "\" src =\"file:///android_asset/default_avatar.png\" width =\"100%\" height=\"auto\" />");
                 builder.append("var obj" + i + " = new Image();\n");
                 builder.append("obj" + i + ".onload=function(){\n");

@@ -10,6 +10,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -30,6 +31,7 @@ public abstract class SuperAdapter<T> extends ArrayAdapter<T> {
 	private int count_checkBox = 0;
 	private int count_editText = 0;
 	private int count_GridView = 0;
+	private int count_listView = 0;
 
 	public SuperAdapter(Context context, List<T> list) {
 		super(context, 0, list);
@@ -68,6 +70,7 @@ public abstract class SuperAdapter<T> extends ArrayAdapter<T> {
 			count_checkBox = 0;
 			count_editText = 0;
 			count_GridView = 0;
+			count_listView = 0;
 		}
 		ViewGroup group = (ViewGroup) convertView;
 		for (int i = 0; i < group.getChildCount(); i++) {
@@ -96,6 +99,9 @@ public abstract class SuperAdapter<T> extends ArrayAdapter<T> {
 			} else if (child instanceof GridView) {
 				count_GridView++;
 				holder.setValue("mGridView_" + count_GridView, child);
+			} else if (child instanceof ListView) {
+				count_listView++;
+				holder.setValue("mListView_" + count_listView, child);
 			} else if (child instanceof ViewGroup) {
 				initHolder(holder, child, false);
 			}

@@ -67,7 +67,7 @@ public class Constant {
     //验身份证正则
 	public static final String REGEX_ID_CARD = "^(^[1-9]\\d{7}((0\\d)|(1[0-2]))(([0|1|2]\\d)|3[0-1])\\d{3}$)|(^[1-9]\\d{5}[1-9]\\d{3}((0\\d)|(1[0-2]))(([0|1|2]\\d)|3[0-1])((\\d{4})|\\d{3}[Xx])$)$";
 	//注册 手机号验证
-	public static final String REGEX_MOBILE =  "^1[3,4,5,7,8]\\d{9}$";
+	public static final String REGEX_MOBILE =  "^1[34578]\\d{9}$";
 
 
 

@@ -9,7 +9,7 @@ import com.zalveno.syxrmyy_patient.user.model.User;
 
 public class UserSpUtil {
     public static void setPwd(Context context, String pwdStr) {
-        SPUtils.put(context, "password", pwdStr);
+        SPUtils.put(context, "password", MD5Encrypt.encryptMD5(pwdStr));
     }
 
     public static String getPwd(Context context) {

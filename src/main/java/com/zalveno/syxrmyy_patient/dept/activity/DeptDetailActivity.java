@@ -43,7 +43,7 @@ public class DeptDetailActivity extends BaseAppActivity {
             @Override
             public void onSuccess(URLComplete urlComplete) {
                 ReMessage msg = GsonTool.fromJson(Encrpt.decryptStr(urlComplete.getMessage()), ReMessage.class);
-                if (msg != null) {
+                if (msg != null && msg.getErrcode() == 0) {
                     DeptDetail deptDetail = msg.getDept();
                     mDeptName.setText(deptDetail.getTitle());
                     String ct = deptDetail.getBody();

@@ -172,7 +172,7 @@ public class ChooseBodyActivity extends BaseAppActivity implements View.OnTouchL
             case MotionEvent.ACTION_MOVE:
                 float xMove = event.getRawX();
                 float yMove = event.getRawY();
-                if (Math.abs(yMove - yRaw) < 15 || Math.abs(xMove - xRaw) < 15) {
+                if (Math.abs(yMove - yRaw) < 15 && Math.abs(xMove - xRaw) < 15) {
                     return true;
                 } else {
                     pixel = 0;

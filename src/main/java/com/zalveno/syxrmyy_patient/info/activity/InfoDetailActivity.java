@@ -87,7 +87,7 @@ public class InfoDetailActivity extends BaseAppActivity {
                 script.append("<script type=\"text/javascript\">\n");
                 body = body.replaceAll("<p>", "<p style=\"font-size:18px;\">");
                 for (int i=0;imgs != null && i<imgs.size();i++){
-                    body = body.replaceAll(imgs.get(i).getRef(), "<img id=\"mypic"+i+"\" src =\"file:///android_asset/default.png\" width =\"100%\" height=\"auto\" />");
+                    body = body.replace(imgs.get(i).getRef(), "<img id=\"mypic"+i+"\" src =\"file:///android_asset/default.png\" width =\"100%\" height=\"auto\" />");
                     script.append("var obj"+i+" = new Image();\n");
                     script.append("obj"+i+".onload=function(){\n");
                     script.append("document.getElementById(\"mypic"+i+"\").src=this.src;\n");

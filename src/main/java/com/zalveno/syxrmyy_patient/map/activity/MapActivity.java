@@ -168,6 +168,9 @@ public class MapActivity extends BaseAppActivity implements OnClickListener {
     protected void onResume() {
         super.onResume();
         mapView.onResume();
+        if (isLocation && location == null) { // onPause stopped it: locate again
+            location = new MyLocation(this, mapView);
+        }
         if (location != null) {
             location.registerSensorListener();
         }

@@ -63,7 +63,7 @@ public class NewsActivity extends ReFreshActivity {
 							newsList.clear();
 							SPUtils.put(NewsActivity.this,
 									NewsActivity.class.getName(),
-									GsonTool.toJson(news));
+									GsonTool.toJson(news != null ? news : new ArrayList<News>()));
 						}
 						if (news != null) {
 							newsList.addAll(news);

@@ -66,6 +66,7 @@ public class NewsDetailActivity extends BaseAppActivity {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			return mReturn;
 		}
 		Content content = GsonTool.fromJson(datas, Content.class);
 
@@ -80,7 +81,7 @@ public class NewsDetailActivity extends BaseAppActivity {
 					"<script type=\"text/javascript\">\n");
 			if (list != null) {
 				for (int i = 0; i < list.size(); i++) {
-					data = data.replaceAll(
+					data = data.replace(
 							list.get(i).getRef(),
 							"<img id=\"mypic" + i
 									+ "\" src =\"file:///android_asset/default.png\" width =\"100%\" height=\"auto\" />");

@@ -279,9 +279,12 @@ public class ChangeUserHead_j implements View.OnClickListener {           // 修
         // 保存图片
         File smallFile = new File(FileUtils.getAlbumDir(activity), UUID.randomUUID().toString() + ".jpg");
         try (FileOutputStream fos = new FileOutputStream(smallFile)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+                return;
+            }
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         String path = null;

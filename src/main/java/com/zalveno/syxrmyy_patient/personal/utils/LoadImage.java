@@ -91,20 +91,24 @@ public class LoadImage {
         //out要设为false
         options.inJustDecodeBounds = false;
         Bitmap bitmap1 = BitmapFactory.decodeFile(path, options);
+        if (bitmap1 == null) {
+            return null;
+        }
         File f = Tools.getOutputMediaFile(context);
-        FileOutputStream fOut;
-        try {
-            fOut = new FileOutputStream(f);
+        try (FileOutputStream fOut = new FileOutputStream(f)) {
             //压缩
             boolean s = bitmap1.compress(Bitmap.CompressFormat.JPEG, 80, fOut);
             if (s) {
                 fOut.flush();
-                fOut.close();
+            } else {
+                return null;
             }
         } catch (FileNotFoundException e) {
             Log.w("++", "++" + e.getMessage());
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         return f.getPath();
     }

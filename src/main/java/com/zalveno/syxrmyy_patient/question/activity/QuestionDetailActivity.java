@@ -154,13 +154,13 @@ public class QuestionDetailActivity extends BaseAppActivity implements View.OnCl
 			public void onSuccess(URLComplete uRLComplete) {
 
 				ReMessage reMessage = GsonTool.fromJson(Encrpt.decryptStr(uRLComplete.getMessage()), ReMessage.class);
-				// 20002: token expired, refresh it and reload
+				// 20002: token expired, refresh it and send the reply again
 				if (reMessage.getErrcode() == 20002) {
 					Handler handler = new Handler() {
 						@Override
 						public void handleMessage(Message msg) {
 							if (msg.what == 1) {
-								QuestionDetailActivity.this.requestData();
+								QuestionDetailActivity.this.publishReply();
 							}
 						}
 					};
