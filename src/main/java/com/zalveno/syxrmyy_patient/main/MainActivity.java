@@ -178,7 +178,7 @@ public class MainActivity extends BaseAppActivity implements OnCheckedChangeList
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Two presses within 2000 ms exit. The first press arms isExit and shows a toast, and the
         // timer clears the flag on its own thread. Every key returns false.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (!isExit) {
                 isExit = true;
                 Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();

@@ -8,6 +8,7 @@ import com.zalveno.frame.net.model.URLComplete;
 import com.zalveno.frame.utils.Encrpt;
 import com.zalveno.frame.utils.GsonTool;
 import com.zalveno.syxrmyy_patient.R;
+import com.zalveno.syxrmyy_patient.common.util.Constant;
 import com.zalveno.syxrmyy_patient.common.webview.Content;
 import com.zalveno.syxrmyy_patient.common.webview.Imgs;
 import com.zalveno.syxrmyy_patient.news.model.News;
@@ -39,7 +40,7 @@ public class WebActivity extends BaseAppActivity {
     protected void loadData() {
         String url = "http://api.newsservice.example:18088/v2/news/article";
         Map<String, Object> params = new HashMap<String, Object>();
-        params.put("hospital", "1049");
+        params.put(Constant.HOSPITAL_KEY, Constant.HOSPITAL_VALUE);
         params.put("app_type", "patient");
         params.put("news_id", news.getNews_id());
         String json = Encrpt.encryptStr(GsonTool.toJson(params));

@@ -10,6 +10,8 @@ import com.zalveno.frame.utils.GsonTool;
 import com.zalveno.syxrmyy_patient.R;
 import com.zalveno.syxrmyy_patient.common.activity.BaseAppActivity;
 import com.zalveno.syxrmyy_patient.common.model.ReMessage;
+import com.zalveno.syxrmyy_patient.common.util.Constant;
+import com.zalveno.syxrmyy_patient.common.util.ErrorCode;
 import com.zalveno.syxrmyy_patient.dept.model.DeptDetail;
 
 import java.util.HashMap;
@@ -32,7 +34,7 @@ public class DeptDetailActivity extends BaseAppActivity {
         content = (WebView) findViewById(R.id.content);
 
         Map<String, Object> params = new HashMap<String, Object>();
-        params.put("hospital", "1049");
+        params.put(Constant.HOSPITAL_KEY, Constant.HOSPITAL_VALUE);
         params.put("id", bundle.get("key_1"));
         params.put("id", bundle.get("key_1"));
         String json = Encrpt.encryptStr(GsonTool.toJson(params));
@@ -43,7 +45,7 @@ public class DeptDetailActivity extends BaseAppActivity {
             @Override
             public void onSuccess(URLComplete urlComplete) {
                 ReMessage msg = GsonTool.fromJson(Encrpt.decryptStr(urlComplete.getMessage()), ReMessage.class);
-                if (msg != null && msg.getErrcode() == 0) {
+                if (msg != null && msg.getErrcode() == ErrorCode.SUCCESS) {
                     DeptDetail deptDetail = msg.getDept();
                     mDeptName.setText(deptDetail.getTitle());
                     String ct = deptDetail.getBody();

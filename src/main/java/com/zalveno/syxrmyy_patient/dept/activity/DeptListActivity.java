@@ -12,6 +12,8 @@ import com.zalveno.frame.utils.IntentTool;
 import com.zalveno.syxrmyy_patient.R;
 import com.zalveno.syxrmyy_patient.common.activity.BaseAppActivity;
 import com.zalveno.syxrmyy_patient.common.model.ReMessage;
+import com.zalveno.syxrmyy_patient.common.util.Constant;
+import com.zalveno.syxrmyy_patient.common.util.ErrorCode;
 import com.zalveno.syxrmyy_patient.dept.adapter.DeptListAdapter;
 import com.zalveno.syxrmyy_patient.dept.model.Dept;
 import com.zalveno.syxrmyy_patient.dept.model.DeptBean;
@@ -50,8 +52,8 @@ public class DeptListActivity extends BaseAppActivity implements AdapterView.OnI
 
     public void requestData() {
         Map<String, Object> params = new HashMap<String, Object>();
-        params.put("hospital", "1049");
-        params.put("level", "1");
+        params.put(Constant.HOSPITAL_KEY, Constant.HOSPITAL_VALUE);
+        params.put(Constant.LEVEL_KEY, Constant.LEVEL_VALUE);
         String json = Encrpt.encryptStr(GsonTool.toJson(params));
 
         Map<String, Object> map = new HashMap<String, Object>();
@@ -62,15 +64,15 @@ public class DeptListActivity extends BaseAppActivity implements AdapterView.OnI
                 ReMessage msg = GsonTool.fromJson(Encrpt.decryptStr(urlComplete.getMessage()), ReMessage.class);
                 if (msg != null) {
                     ArrayList<Dept> mList = msg.getDepts();
-                    if (msg.getErrcode() == 0) {
-                        // flatten departments into section headers (type 0) followed by their sub-departments (type 1)
+                    if (msg.getErrcode() == ErrorCode.SUCCESS) {
+                        // flatten departments into section headers (TITLE) followed by their sub-departments (ITEM)
                         for (int i = 0; i < mList.size(); i++) {
                             Dept dept = mList.get(i);
-                            DeptBean deptBean = new DeptBean(dept.getId(), dept.getDept_name(), 0);
+                            DeptBean deptBean = new DeptBean(dept.getId(), dept.getDept_name(), Constant.TITLE);
                             list.add(deptBean);
                             for (int j = 0; j < mList.get(i).getDepts().size(); j++) {
                                 DeptsBean deptsBean = mList.get(i).getDepts().get(j);
-                                DeptBean deptBean2 = new DeptBean(deptsBean.getId(), deptsBean.getDept_name(), 1);
+                                DeptBean deptBean2 = new DeptBean(deptsBean.getId(), deptsBean.getDept_name(), Constant.ITEM);
                                 list.add(deptBean2);
                             }
                         }
@@ -84,7 +86,7 @@ public class DeptListActivity extends BaseAppActivity implements AdapterView.OnI
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int i, long id) {
-        if (list.get(i).getType() == 1) {
+        if (list.get(i).getType() == Constant.ITEM) {
             Log.e("id", list.get(i).getItem_id());
             param.put("key_1", list.get(i).getItem_id());
             startActivity(IntentTool.getIntent(DeptListActivity.this, DeptDetailActivity.class, param));

@@ -1,5 +1,7 @@
 package com.zalveno.syxrmyy_patient.dept.model;
 
+import com.zalveno.syxrmyy_patient.common.util.Constant;
+
 public class DeptBean {
 
 
@@ -13,11 +15,11 @@ public class DeptBean {
     public DeptBean(String id, String name, int type) {
         this.type = type;
         switch (type) {
-            case 0:
+            case Constant.TITLE:
                 title_id = id;
                 title_name = name;
                 break;
-            case 1:
+            case Constant.ITEM:
                 item_id = id;
                 item_name = name;
                 break;

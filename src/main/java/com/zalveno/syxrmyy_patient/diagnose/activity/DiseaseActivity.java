@@ -8,6 +8,7 @@ import com.zalveno.frame.utils.Encrpt;
 import com.zalveno.frame.utils.GsonTool;
 import com.zalveno.syxrmyy_patient.common.activity.ListViewActivity;
 import com.zalveno.syxrmyy_patient.common.model.ReMessage;
+import com.zalveno.syxrmyy_patient.common.util.ErrorCode;
 import com.zalveno.syxrmyy_patient.diagnose.adapter.DiseaseAdapter;
 import com.zalveno.syxrmyy_patient.diagnose.model.Disease;
 
@@ -41,7 +42,7 @@ public class DiseaseActivity extends ListViewActivity {
             @Override
             public void onSuccess(URLComplete urlComplete) {
                 ReMessage msg = GsonTool.fromJson(Encrpt.decryptStr(urlComplete.getMessage()), ReMessage.class);
-                if (msg.getErrcode() == 0) {
+                if (msg.getErrcode() == ErrorCode.SUCCESS) {
                     ArrayList<Disease> diseases = msg.getDisease();
                     if (diseases != null) {
                         diseasesList.addAll(diseases);

@@ -12,6 +12,7 @@ import com.zalveno.frame.utils.GsonTool;
 import com.zalveno.frame.utils.IntentTool;
 import com.zalveno.syxrmyy_patient.common.activity.ListViewActivity;
 import com.zalveno.syxrmyy_patient.common.model.ReMessage;
+import com.zalveno.syxrmyy_patient.common.util.ErrorCode;
 import com.zalveno.syxrmyy_patient.diagnose.adapter.SymptomAdapter;
 import com.zalveno.syxrmyy_patient.diagnose.model.Body;
 
@@ -48,7 +49,7 @@ public class SymptomActivity extends ListViewActivity {
             @Override
             public void onSuccess(URLComplete urlComplete) {
                 ReMessage msg = GsonTool.fromJson(Encrpt.decryptStr(urlComplete.getMessage()), ReMessage.class);
-                if (msg.getErrcode() == 0) {
+                if (msg.getErrcode() == ErrorCode.SUCCESS) {
                     ArrayList<Body> body = msg.getSymptom();
                     if (body != null) {
                         bodyList.addAll(body);

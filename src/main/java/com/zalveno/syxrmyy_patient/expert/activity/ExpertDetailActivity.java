@@ -15,6 +15,8 @@ import com.zalveno.frame.utils.ImageLoaderTool;
 import com.zalveno.syxrmyy_patient.R;
 import com.zalveno.syxrmyy_patient.common.activity.BaseAppActivity;
 import com.zalveno.syxrmyy_patient.common.model.ReMessage;
+import com.zalveno.syxrmyy_patient.common.util.Constant;
+import com.zalveno.syxrmyy_patient.common.util.ErrorCode;
 import com.zalveno.syxrmyy_patient.expert.adapter.Find_tab_Adapter;
 import com.zalveno.syxrmyy_patient.expert.fragment.IntroduceFragment;
 import com.zalveno.syxrmyy_patient.expert.fragment.ScheduleFragment;
@@ -103,7 +105,7 @@ public class ExpertDetailActivity extends BaseAppActivity{
         // key_1 is the expert id from the list screen; the map is sent as encrypted JSON in a
         // single "json" field.
         Map<String, Object> map = new HashMap<>();
-        map.put("hospital", "1049");
+        map.put(Constant.HOSPITAL_KEY, Constant.HOSPITAL_VALUE);
         map.put("app_type","patient");
 
         map.put("id",bundle.get("key_1"));
@@ -118,7 +120,7 @@ public class ExpertDetailActivity extends BaseAppActivity{
                 // leaves the screen as it was.
                 String str = Encrpt.decryptStr(urlComplete.getMessage());
                 ReMessage msg = GsonTool.fromJson(str, ReMessage.class);
-                if(msg!=null && msg.getErrcode()==0){
+                if(msg!=null && msg.getErrcode() == ErrorCode.SUCCESS){
                     Expert expert = msg.getExpert();
                     if(expert.getAvatar()!= null && !expert.getAvatar().equals("")){
                         ImageLoader.getInstance().displayImage(expert.getAvatar(),iv_expert_head,ImageLoaderTool.getDisplayImageOptions(),

@@ -12,6 +12,8 @@ import com.zalveno.frame.utils.GsonTool;
 import com.zalveno.frame.utils.IntentTool;
 import com.zalveno.syxrmyy_patient.common.activity.ListViewActivity;
 import com.zalveno.syxrmyy_patient.common.model.ReMessage;
+import com.zalveno.syxrmyy_patient.common.util.Constant;
+import com.zalveno.syxrmyy_patient.common.util.ErrorCode;
 import com.zalveno.syxrmyy_patient.expert.adapter.ExpertListAdapter;
 import com.zalveno.syxrmyy_patient.expert.model.Expert;
 
@@ -44,7 +46,7 @@ public class ExpertListActivity extends ListViewActivity {
 	@Override
 	protected void loadData() {
 		Map<String, Object> map = new HashMap<>();
-		map.put("hospital", "1049");
+		map.put(Constant.HOSPITAL_KEY, Constant.HOSPITAL_VALUE);
 		map.put("id", bundle.get("key_1"));
 		String json_req = Encrpt.encryptStr(GsonTool.toJson(map));
 		Map<String, Object> param = new HashMap<>();
@@ -55,7 +57,7 @@ public class ExpertListActivity extends ListViewActivity {
 			public void onSuccess(URLComplete urlComplete) {
 				String str_msg = Encrpt.decryptStr(urlComplete.getMessage());
 				ReMessage msg = GsonTool.fromJson(str_msg, ReMessage.class);
-				if (msg.getErrcode() == 0) {
+				if (msg.getErrcode() == ErrorCode.SUCCESS) {
 					ArrayList<Expert> expert = msg.getExperts();
 					if (expert != null) {
 						expertList.addAll(expert);

@@ -12,6 +12,8 @@ import com.zalveno.frame.utils.IntentTool;
 import com.zalveno.syxrmyy_patient.R;
 import com.zalveno.syxrmyy_patient.common.activity.ListViewActivity;
 import com.zalveno.syxrmyy_patient.common.model.ReMessage;
+import com.zalveno.syxrmyy_patient.common.util.Constant;
+import com.zalveno.syxrmyy_patient.common.util.ErrorCode;
 import com.zalveno.syxrmyy_patient.dept.model.Dept;
 import com.zalveno.syxrmyy_patient.expert.adapter.ExpertReserveAdapter;
 
@@ -40,7 +42,7 @@ public class ExpertReserveActivity extends ListViewActivity {
 	@Override
 	protected void loadData() {
 		Map<String, Object> map = new HashMap<>();
-		map.put("hospital", "1049");
+		map.put(Constant.HOSPITAL_KEY, Constant.HOSPITAL_VALUE);
 		map.put("level", "0");
 		String json_req = Encrpt.encryptStr(GsonTool.toJson(map));
 		Map<String, Object> param = new HashMap<>();
@@ -50,7 +52,7 @@ public class ExpertReserveActivity extends ListViewActivity {
 			public void onSuccess(URLComplete urlComplete) {
 				String str = Encrpt.decryptStr(urlComplete.getMessage());
 				ReMessage msg = GsonTool.fromJson(str, ReMessage.class);
-				if(msg.getErrcode() ==0){
+				if(msg.getErrcode() == ErrorCode.SUCCESS){
 					List<Dept> depts = msg.getDepts();
 					if(depts != null){
 						for(int i=0;i < depts.size();i++){

@@ -16,6 +16,8 @@ import com.zalveno.frame.utils.NetUtils;
 import com.zalveno.frame.utils.ToastTool;
 import com.zalveno.syxrmyy_patient.R;
 import com.zalveno.syxrmyy_patient.common.activity.ReFreshActivity;
+import com.zalveno.syxrmyy_patient.common.util.Constant;
+import com.zalveno.syxrmyy_patient.common.util.ErrorCode;
 import com.zalveno.syxrmyy_patient.news.adapter.NewsAdapter;
 import com.zalveno.syxrmyy_patient.news.model.News;
 import com.google.gson.reflect.TypeToken;
@@ -44,7 +46,7 @@ public class InfoActivity extends ReFreshActivity {
     @Override
     public void loadData() {
         Map<String, Object> params = new HashMap<>();
-        params.put("hospital", "1049");
+        params.put(Constant.HOSPITAL_KEY, Constant.HOSPITAL_VALUE);
         params.put("app_type","patient");
         if(isLoadMore() && newsList.size() > 0){
             params.put("max_id",newsList.get(newsList.size()-1).getNews_id());
@@ -60,7 +62,7 @@ public class InfoActivity extends ReFreshActivity {
             public void onSuccess(URLComplete urlComplete) {
                 try {
                     JSONObject obj = new JSONObject(Encrpt.decryptStr(urlComplete.getMessage()));
-                    if (obj.optInt("errcode") != 0) {
+                    if (obj.optInt("errcode") != ErrorCode.SUCCESS) {
                         return;
                     }
                     List<News> news = GsonTool.fromJson(obj.optString("news"), new TypeToken<List<News>>() {

@@ -11,6 +11,7 @@ import com.zalveno.frame.utils.Encrpt;
 import com.zalveno.frame.utils.GsonTool;
 import com.zalveno.syxrmyy_patient.R;
 import com.zalveno.syxrmyy_patient.common.activity.BaseAppActivity;
+import com.zalveno.syxrmyy_patient.common.util.Constant;
 import com.zalveno.syxrmyy_patient.common.webview.Content;
 import com.zalveno.syxrmyy_patient.common.webview.Imgs;
 
@@ -58,7 +59,7 @@ public class InfoDetailActivity extends BaseAppActivity {
 
     protected void loadData() {
         Map<String, Object> params = new HashMap<>();
-        params.put("hospital", "1049");
+        params.put(Constant.HOSPITAL_KEY, Constant.HOSPITAL_VALUE);
         params.put("app_type", "patient");
         params.put("news_id", id);
         String json = Encrpt.encryptStr(GsonTool.toJson(params));

@@ -32,7 +32,7 @@ public class HospitalLocation implements GeocodeSearch.OnGeocodeSearchListener {
 		target = aMap.addMarker(new MarkerOptions()
 				.anchor(0.5f, 0.5f)
 				.title(activity.getString(R.string.hospital_name))
-				.icon(BitmapDescriptorFactory.defaultMarker(0.0f)).draggable(true));
+				.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_RED)).draggable(true));
 
 		RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 200,GeocodeSearch.AMAP);
 		geocoderSearch.getFromLocationAsyn(query);

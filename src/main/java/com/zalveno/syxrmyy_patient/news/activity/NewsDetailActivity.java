@@ -9,6 +9,7 @@ import com.zalveno.frame.utils.Encrpt;
 import com.zalveno.frame.utils.GsonTool;
 import com.zalveno.syxrmyy_patient.R;
 import com.zalveno.syxrmyy_patient.common.activity.BaseAppActivity;
+import com.zalveno.syxrmyy_patient.common.util.Constant;
 import com.zalveno.syxrmyy_patient.common.webview.Content;
 import com.zalveno.syxrmyy_patient.common.webview.Imgs;
 import com.zalveno.syxrmyy_patient.news.model.News;
@@ -40,7 +41,7 @@ public class NewsDetailActivity extends BaseAppActivity {
 
 	protected void loadData() {
 		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("hospital", "1049");
+		params.put(Constant.HOSPITAL_KEY, Constant.HOSPITAL_VALUE);
 		params.put("app_type", "patient");
 		params.put("news_id", news.getNews_id());
 		String json = Encrpt.encryptStr(GsonTool.toJson(params));

@@ -10,6 +10,7 @@ import com.zalveno.frame.utils.IntentTool;
 import com.zalveno.frame.utils.SPUtils;
 import com.zalveno.syxrmyy_patient.R;
 import com.zalveno.syxrmyy_patient.common.activity.BaseAppActivity;
+import com.zalveno.syxrmyy_patient.common.util.Constant;
 import com.zalveno.syxrmyy_patient.common.util.String2Id;
 import com.zalveno.syxrmyy_patient.common.util.UserSpUtil;
 import com.zalveno.syxrmyy_patient.user.activity.LoginActivity;
@@ -69,7 +70,7 @@ public class PersonalDataActivity extends BaseAppActivity implements View.OnClic
 
     private void logout() {
         SPUtils.remove(this, LoginActivity.class.getName());
-        SPUtils.remove(this, "auth");
+        SPUtils.remove(this, Constant.TOKEN);
         param.put("key_1", false);
         startActivity(IntentTool.getIntent(PersonalDataActivity.this, LoginActivity.class, param));
         finish();

@@ -29,6 +29,7 @@ import com.zalveno.syxrmyy_patient.R;
 import com.zalveno.syxrmyy_patient.common.model.Auth;
 import com.zalveno.syxrmyy_patient.common.model.ReMessage;
 import com.zalveno.syxrmyy_patient.common.util.Constant;
+import com.zalveno.syxrmyy_patient.common.util.ErrorCode;
 import com.zalveno.syxrmyy_patient.common.util.FileUtils;
 import com.zalveno.syxrmyy_patient.common.util.PermissionTools;
 import com.zalveno.syxrmyy_patient.common.util.PermissionsResultAction;
@@ -307,9 +308,9 @@ public class ChangeUserHead_j implements View.OnClickListener {           // 修
     }
 
     public void refreshToken(String imgUrl) {
-        String token = (String) SPUtils.get(activity,"auth","");
+        String token = (String) SPUtils.get(activity,Constant.TOKEN,"");
         Map<String,Object> params = new HashMap<>();
-        params.put("hospital","1049");
+        params.put(Constant.HOSPITAL_KEY, Constant.HOSPITAL_VALUE);
         params.put("app_type","patient");
         params.put("token",token);
         String json = Encrpt.encryptStr(GsonTool.toJson(params));
@@ -319,8 +320,8 @@ public class ChangeUserHead_j implements View.OnClickListener {           // 修
             @Override
             public void onSuccess(URLComplete urlComplete) {
                 Auth auto = GsonTool.fromJson(Encrpt.decryptStr(urlComplete.getMessage()),Auth.class);
-                if (auto.getErrcode() == 0){
-                    com.zalveno.syxrmyy_patient.common.util.SPUtils.put(activity,"auth",auto.getToken());
+                if (auto.getErrcode() == ErrorCode.SUCCESS){
+                    com.zalveno.syxrmyy_patient.common.util.SPUtils.put(activity,Constant.TOKEN,auto.getToken());
                     uploadAvatar(auto.getToken(),imgUrl);
                 }else {
                     activity.startActivity(new Intent(activity, LoginActivity.class));
@@ -331,7 +332,7 @@ public class ChangeUserHead_j implements View.OnClickListener {           // 修
 
     public void uploadAvatar(String token, final String  imgUrl){
         Map<String,Object> map = new HashMap<>();
-        map.put("hospital","1049");
+        map.put(Constant.HOSPITAL_KEY, Constant.HOSPITAL_VALUE);
         map.put("app_type","patient");
         map.put("token",token);
         map.put("avatar",imgUrl);
@@ -343,7 +344,7 @@ public class ChangeUserHead_j implements View.OnClickListener {           // 修
             public void onSuccess(URLComplete urlComplete) {
                 Log.e("-----",Encrpt.decryptStr(urlComplete.getMessage()));
                Auth auth = GsonTool.fromJson(Encrpt.decryptStr(urlComplete.getMessage()),Auth.class);
-                if (auth.getErrcode() == 0) {
+                if (auth.getErrcode() == ErrorCode.SUCCESS) {
                     Log.e("----imgUrl",imgUrl);
                     ImageLoader.getInstance().displayImage(imgUrl,
                             head,

@@ -13,6 +13,8 @@ import com.zalveno.frame.utils.ToastTool;
 import com.zalveno.syxrmyy_patient.R;
 import com.zalveno.syxrmyy_patient.common.activity.ListViewActivity;
 import com.zalveno.syxrmyy_patient.common.model.ReMessage;
+import com.zalveno.syxrmyy_patient.common.util.Constant;
+import com.zalveno.syxrmyy_patient.common.util.ErrorCode;
 import com.zalveno.syxrmyy_patient.query.adapter.ExamineAdapter;
 import com.zalveno.syxrmyy_patient.query.model.Examine;
 
@@ -32,7 +34,7 @@ public class ExamineActivity extends ListViewActivity {
     @Override
     protected void loadData() {
         Map<String, Object> params = new HashMap<>();
-        params.put("hospital", "1049");
+        params.put(Constant.HOSPITAL_KEY, Constant.HOSPITAL_VALUE);
         params.put("app_type", "patient");
         params.put("patient_id", bundle.get("key_1"));
         String json = Encrpt.encryptStr(GsonTool.toJson(params));
@@ -43,7 +45,7 @@ public class ExamineActivity extends ListViewActivity {
             public void onSuccess(URLComplete urlComplete) {
                 MyReMessage msg = GsonTool.fromJson(Encrpt.decryptStr(urlComplete.getMessage()), MyReMessage.class);
                 if (msg != null) {
-                    if (msg.getErrcode() == 0) {
+                    if (msg.getErrcode() == ErrorCode.SUCCESS) {
                         ArrayList<Examine> examines = msg.getList();
                         if (examines != null) {
                             examineList.addAll(examines);

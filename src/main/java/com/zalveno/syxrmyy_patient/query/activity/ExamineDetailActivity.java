@@ -9,6 +9,8 @@ import com.zalveno.frame.utils.GsonTool;
 import com.zalveno.syxrmyy_patient.R;
 import com.zalveno.syxrmyy_patient.common.activity.ListViewActivity;
 import com.zalveno.syxrmyy_patient.common.model.ReMessage;
+import com.zalveno.syxrmyy_patient.common.util.Constant;
+import com.zalveno.syxrmyy_patient.common.util.ErrorCode;
 import com.zalveno.syxrmyy_patient.query.adapter.ExamineDetailAdapter;
 import com.zalveno.syxrmyy_patient.query.model.ExamineDetail;
 
@@ -28,7 +30,7 @@ public class ExamineDetailActivity extends ListViewActivity {
     @Override
     protected void loadData() {
         Map<String, Object> params = new HashMap<>();
-        params.put("hospital", "1049");
+        params.put(Constant.HOSPITAL_KEY, Constant.HOSPITAL_VALUE);
         params.put("app_type", "patient");
         params.put("id", bundle.get("key_1"));
         String json = Encrpt.encryptStr(GsonTool.toJson(params));
@@ -38,7 +40,7 @@ public class ExamineDetailActivity extends ListViewActivity {
             @Override
             public void onSuccess(URLComplete urlComplete) {
                 MyReMessage msg = GsonTool.fromJson(Encrpt.decryptStr(urlComplete.getMessage()), MyReMessage.class);
-                if (msg != null && msg.getErrcode() == 0) {
+                if (msg != null && msg.getErrcode() == ErrorCode.SUCCESS) {
                     ArrayList<ExamineDetail> examineDetails = msg.getList();
                     if (examineDetails != null) {
                         detailList.addAll(examineDetails);

@@ -15,7 +15,9 @@ import com.zalveno.frame.utils.ToastTool;
 import com.zalveno.syxrmyy_patient.R;
 import com.zalveno.syxrmyy_patient.common.activity.BaseAppActivity;
 import com.zalveno.syxrmyy_patient.common.model.ReMessage;
+import com.zalveno.syxrmyy_patient.common.util.Constant;
 import com.zalveno.syxrmyy_patient.common.util.EditChangedListener;
+import com.zalveno.syxrmyy_patient.common.util.ErrorCode;
 import com.zalveno.syxrmyy_patient.common.util.InputManagerTool;
 import com.zalveno.syxrmyy_patient.dept.model.DeptBean;
 import com.zalveno.syxrmyy_patient.query.model.Examine;
@@ -55,7 +57,7 @@ public class ExamineQueryActivity extends BaseAppActivity implements View.OnClic
 
     public void requestData() {
         Map<String, Object> params = new HashMap<>();
-        params.put("hospital", "1049");
+        params.put(Constant.HOSPITAL_KEY, Constant.HOSPITAL_VALUE);
         params.put("app_type", "patient");
         params.put("patient_id", et_query_phone.getText().toString().trim());
         String json = Encrpt.encryptStr(GsonTool.toJson(params));
@@ -65,7 +67,7 @@ public class ExamineQueryActivity extends BaseAppActivity implements View.OnClic
             @Override
             public void onSuccess(URLComplete urlComplete) {
                 MyReMessage msg = GsonTool.fromJson(Encrpt.decryptStr(urlComplete.getMessage()), MyReMessage.class);
-                if (msg != null && msg.getErrcode() == 0) {
+                if (msg != null && msg.getErrcode() == ErrorCode.SUCCESS) {
 
                     ArrayList<Examine> list = msg.getList();
                     Log.e("-----",list.get(0).getName());

@@ -12,6 +12,8 @@ import com.zalveno.frame.utils.ToastTool;
 import com.zalveno.syxrmyy_patient.R;
 import com.zalveno.syxrmyy_patient.common.activity.BaseAppActivity;
 import com.zalveno.syxrmyy_patient.common.model.ReMessage;
+import com.zalveno.syxrmyy_patient.common.util.Constant;
+import com.zalveno.syxrmyy_patient.common.util.ErrorCode;
 import com.zalveno.syxrmyy_patient.common.util.UserSpUtil;
 
 import java.util.ArrayList;
@@ -53,7 +55,7 @@ public class PublishQuestionActivity extends BaseAppActivity implements View.OnC
 
 	private void upLoadData() {
 		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("hospital", "1049");
+		params.put(Constant.HOSPITAL_KEY, Constant.HOSPITAL_VALUE);
 		params.put("app_type", "patient");
 		params.put("title", etTitle.getText().toString().trim());
 		params.put("content", etContent.getText().toString().trim());
@@ -67,7 +69,7 @@ public class PublishQuestionActivity extends BaseAppActivity implements View.OnC
 			@Override
 			public void onSuccess(URLComplete uRLComplete) {
 				ReMessage msg = GsonTool.fromJson(Encrpt.decryptStr(uRLComplete.getMessage()), ReMessage.class);
-				if (msg.getErrcode() == 0)
+				if (msg.getErrcode() == ErrorCode.SUCCESS)
 					finish();
 				else
 					ToastTool.show(PublishQuestionActivity.this, msg.getErrmsg());

@@ -22,7 +22,9 @@ import com.zalveno.syxrmyy_patient.common.adapter.SuperAdapter;
 import com.zalveno.syxrmyy_patient.common.model.ReMessage;
 import com.zalveno.syxrmyy_patient.common.model.ViewHolder;
 import com.zalveno.syxrmyy_patient.common.util.CommonUtil;
+import com.zalveno.syxrmyy_patient.common.util.Constant;
 import com.zalveno.syxrmyy_patient.common.util.DateUtil;
+import com.zalveno.syxrmyy_patient.common.util.ErrorCode;
 import com.zalveno.syxrmyy_patient.common.util.InputManagerTool;
 import com.zalveno.syxrmyy_patient.common.util.UserSpUtil;
 import com.zalveno.syxrmyy_patient.question.model.Question;
@@ -77,7 +79,7 @@ public class QuestionDetailActivity extends BaseAppActivity implements View.OnCl
 
 	public void requestData() {
 		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("hospital", "1049");
+		params.put(Constant.HOSPITAL_KEY, Constant.HOSPITAL_VALUE);
 		params.put("app_type", "patient");
 		params.put("id", bundle.get("key_1"));
 
@@ -138,7 +140,7 @@ public class QuestionDetailActivity extends BaseAppActivity implements View.OnCl
 		InputManagerTool.hideInputSoft(QuestionDetailActivity.this, getCurrentFocus());
 
 		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("hospital", "1049");
+		params.put(Constant.HOSPITAL_KEY, Constant.HOSPITAL_VALUE);
 		params.put("app_type", "patient");
 		params.put("token", UserSpUtil.getToken(QuestionDetailActivity.this));
 		params.put("uid", UserSpUtil.getUserId(QuestionDetailActivity.this));
@@ -154,8 +156,8 @@ public class QuestionDetailActivity extends BaseAppActivity implements View.OnCl
 			public void onSuccess(URLComplete uRLComplete) {
 
 				ReMessage reMessage = GsonTool.fromJson(Encrpt.decryptStr(uRLComplete.getMessage()), ReMessage.class);
-				// 20002: token expired, refresh it and send the reply again
-				if (reMessage.getErrcode() == 20002) {
+				// token expired: refresh it and send the reply again
+				if (reMessage.getErrcode() == ErrorCode.TOKEN_OVERDUE) {
 					Handler handler = new Handler() {
 						@Override
 						public void handleMessage(Message msg) {
@@ -165,10 +167,10 @@ public class QuestionDetailActivity extends BaseAppActivity implements View.OnCl
 						}
 					};
 					CommonUtil.refreshToken(QuestionDetailActivity.this, handler);
-				} else if (reMessage.getErrcode() == 20006) {
+				} else if (reMessage.getErrcode() == ErrorCode.NOT_CERTIFIED) {
 					ToastTool.show(QuestionDetailActivity.this, reMessage.getErrmsg() + "，请重新登录");
 					startActivity(new Intent(QuestionDetailActivity.this, LoginActivity.class));
-				} else if (reMessage.getErrcode() == 0) {
+				} else if (reMessage.getErrcode() == ErrorCode.SUCCESS) {
 					content.setText("");
 					requestData();
 				}

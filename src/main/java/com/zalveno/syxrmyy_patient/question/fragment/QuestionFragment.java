@@ -18,6 +18,7 @@ import com.zalveno.frame.utils.GsonTool;
 import com.zalveno.frame.utils.IntentTool;
 import com.zalveno.frame.utils.SPUtils;
 import com.zalveno.syxrmyy_patient.R;
+import com.zalveno.syxrmyy_patient.common.util.Constant;
 import com.zalveno.syxrmyy_patient.common.view.MySwipeRefreshLayout;
 import com.zalveno.syxrmyy_patient.question.activity.QuestionDetailActivity;
 import com.zalveno.syxrmyy_patient.question.adapter.QuestionAdapter;
@@ -81,7 +82,7 @@ public class QuestionFragment extends Fragment implements SwipeRefreshLayout.OnR
     public void requestData()
     {
         Map<String, Object> params = new HashMap<>();
-        params.put("hospital", "1049");
+        params.put(Constant.HOSPITAL_KEY, Constant.HOSPITAL_VALUE);
         params.put("app_type", "patient");
         if (isLoadMore && list.size() > 0)
         {

@@ -16,7 +16,9 @@ import com.zalveno.syxrmyy_patient.R;
 import com.zalveno.syxrmyy_patient.common.activity.BaseAppActivity;
 import com.zalveno.syxrmyy_patient.common.model.Auth;
 import com.zalveno.syxrmyy_patient.common.model.ReMessage;
+import com.zalveno.syxrmyy_patient.common.util.Constant;
 import com.zalveno.syxrmyy_patient.common.util.EditChangedListener;
+import com.zalveno.syxrmyy_patient.common.util.ErrorCode;
 import com.zalveno.syxrmyy_patient.common.util.InputManagerTool;
 import com.zalveno.syxrmyy_patient.common.util.MD5Encrypt;
 import com.zalveno.syxrmyy_patient.common.util.SPUtils;
@@ -73,7 +75,7 @@ public class LoginActivity extends BaseAppActivity implements View.OnClickListen
         tv_register.setOnClickListener(this);
         user.addTextChangedListener(new EditChangedListener(uDelete));
         pwd.addTextChangedListener(new EditChangedListener(pDelete));
-        user.setText((String) SPUtils.get(this, "username", ""));
+        user.setText((String) SPUtils.get(this, Constant.USERNAME, ""));
     }
 
     /**
@@ -111,7 +113,7 @@ public class LoginActivity extends BaseAppActivity implements View.OnClickListen
     public void login()
     {
         Map<String, Object> params = new HashMap<>();
-        params.put("hospital", "1049");
+        params.put(Constant.HOSPITAL_KEY, Constant.HOSPITAL_VALUE);
         params.put("app_type", "patient");
         params.put("user_name", user.getText().toString().trim());
         params.put("password", MD5Encrypt.encryptMD5(pwd.getText().toString().trim()));
@@ -127,13 +129,13 @@ public class LoginActivity extends BaseAppActivity implements View.OnClickListen
                 ReMessage msg = GsonTool.fromJson(Encrpt.decryptStr(result.getMessage()), ReMessage.class);
                 if (msg != null)
                 {
-                    if (msg.getErrcode() == 0)
+                    if (msg.getErrcode() == ErrorCode.SUCCESS)
                     {
                         User user = msg.getUser();
                         SPUtils.put(LoginActivity.this, LoginActivity.class.getName(), GsonTool.toJson(user));
                         Auth auth = msg.getAuth();
-                        SPUtils.put(LoginActivity.this, "auth", GsonTool.toJson(auth));
-                        SPUtils.put(LoginActivity.this, "username", LoginActivity.this.user.getText().toString().trim());
+                        SPUtils.put(LoginActivity.this, Constant.TOKEN, GsonTool.toJson(auth));
+                        SPUtils.put(LoginActivity.this, Constant.USERNAME, LoginActivity.this.user.getText().toString().trim());
                         loginListener.login(true);
                         finish();
                     } else

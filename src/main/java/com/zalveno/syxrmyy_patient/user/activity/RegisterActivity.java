@@ -15,7 +15,9 @@ import com.zalveno.frame.utils.ToastTool;
 import com.zalveno.syxrmyy_patient.R;
 import com.zalveno.syxrmyy_patient.common.activity.BaseAppActivity;
 import com.zalveno.syxrmyy_patient.common.model.ReMessage;
+import com.zalveno.syxrmyy_patient.common.util.Constant;
 import com.zalveno.syxrmyy_patient.common.util.EditChangedListener;
+import com.zalveno.syxrmyy_patient.common.util.ErrorCode;
 import com.zalveno.syxrmyy_patient.common.util.InputManagerTool;
 import com.zalveno.syxrmyy_patient.common.util.MD5Encrypt;
 import com.zalveno.syxrmyy_patient.common.util.SPUtils;
@@ -173,7 +175,7 @@ public class RegisterActivity extends BaseAppActivity implements View.OnClickLis
     public void requestData()
     {
         Map<String, Object> params = new HashMap<>();
-        params.put("hospital", "1049");
+        params.put(Constant.HOSPITAL_KEY, Constant.HOSPITAL_VALUE);
         params.put("app_type", "patient");
         params.put("user_name", username.getText().toString().trim());
         params.put("birth", birth.getText().toString().trim());
@@ -195,10 +197,10 @@ public class RegisterActivity extends BaseAppActivity implements View.OnClickLis
                 ReMessage msg = GsonTool.fromJson(Encrpt.decryptStr(urlComplete.getMessage()), ReMessage.class);
                 if (msg != null)
                 {
-                    if (msg.getErrcode() == 0)
+                    if (msg.getErrcode() == ErrorCode.SUCCESS)
                     {
                         ToastTool.show(RegisterActivity.this, "注册成功！");
-                        SPUtils.put(RegisterActivity.this, "username", username.getText().toString());
+                        SPUtils.put(RegisterActivity.this, Constant.USERNAME, username.getText().toString());
                         finish();
                     } else
                     {
@@ -256,7 +258,7 @@ public class RegisterActivity extends BaseAppActivity implements View.OnClickLis
                 return false;
             } else
             {
-                Pattern p1 = Pattern.compile("[^\\u4e00-\\u9fa5]{6,20}");
+                Pattern p1 = Pattern.compile(Constant.REGEX_PASSWORD);
                 Matcher m1 = p1.matcher(pw);
                 if (!m1.matches())
                 {
@@ -276,7 +278,7 @@ public class RegisterActivity extends BaseAppActivity implements View.OnClickLis
                     return false;
                 } else
                 {
-                    Pattern p2 = Pattern.compile("^(^[1-9]\\d{7}((0\\d)|(1[0-2]))(([0|1|2]\\d)|3[0-1])\\d{3}$)|(^[1-9]\\d{5}[1-9]\\d{3}((0\\d)|(1[0-2]))(([0|1|2]\\d)|3[0-1])((\\d{4})|\\d{3}[Xx])$)$");
+                    Pattern p2 = Pattern.compile(Constant.REGEX_ID_CARD);
                     Matcher m2 = p2.matcher(card);
                     if (!m2.matches())
                     {
