@@ -31,7 +31,7 @@ import qiu.niorgai.StatusBarCompat;
 public class MainActivity extends BaseAppActivity implements OnCheckedChangeListener, OnLoginListener {
     private FragmentManager fragManager;
     private static final String HOME_TAG = "home";
-    private static final String NEWS_TAG = "news";
+    private static final String QUESTION_TAG = "news";
     private static final String PERSONAL_TAG = "personal";
     private HomeFragment homeFragment;
     private QuestionFragment questionFragment;
@@ -67,9 +67,9 @@ public class MainActivity extends BaseAppActivity implements OnCheckedChangeList
         // looked up by tag. Creating new ones here would stack duplicates in fl_main.
         if (savedInstanceState != null) {
             homeFragment = (HomeFragment) fragManager.findFragmentByTag(HOME_TAG);
-            // The question fragment is stored under NEWS_TAG. This tag must match the one used in
+            // The question fragment is stored under QUESTION_TAG. This tag must match the one used in
             // setShowFragment.
-            questionFragment = (QuestionFragment) fragManager.findFragmentByTag(NEWS_TAG);
+            questionFragment = (QuestionFragment) fragManager.findFragmentByTag(QUESTION_TAG);
             personalFragment = (PersonalFragment) fragManager.findFragmentByTag(PERSONAL_TAG);
         }
         LoginActivity.setOnLoginListener(this);
@@ -106,7 +106,7 @@ public class MainActivity extends BaseAppActivity implements OnCheckedChangeList
                 StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.colorPrimary));
                 if (questionFragment == null) {
                     questionFragment = QuestionFragment.newInstance();
-                    transaction.add(R.id.fl_main, questionFragment, NEWS_TAG);
+                    transaction.add(R.id.fl_main, questionFragment, QUESTION_TAG);
                 } else {
                     transaction.show(questionFragment);
                 }

@@ -20,7 +20,7 @@ public class ChooseBodyActivity extends BaseAppActivity implements View.OnTouchL
     private boolean side = true;
     private LinearLayout ll_head;
     private ImageView background, person, ivGender;
-    private TextView head, brain, eye, throat, nose, ear, mouse, face;
+    private TextView head, brain, eye, throat, nose, ear, mouth, face;
     private float xRaw;
     private float yRaw;
     private int pixel;
@@ -55,7 +55,7 @@ public class ChooseBodyActivity extends BaseAppActivity implements View.OnTouchL
         throat = (TextView) findViewById(R.id.tv_throat);
         nose = (TextView) findViewById(R.id.tv_nose);
         ear = (TextView) findViewById(R.id.tv_ear);
-        mouse = (TextView) findViewById(R.id.tv_mouse);
+        mouth = (TextView) findViewById(R.id.tv_mouse);
         face = (TextView) findViewById(R.id.tv_face);
         ImageTool.setImageBitmapDrawable(this, R.mipmap.body_front_male_map, background, false);
         ImageTool.setImageBitmapDrawable(this, R.mipmap.body_male_front, person, true);
@@ -68,7 +68,7 @@ public class ChooseBodyActivity extends BaseAppActivity implements View.OnTouchL
         throat.setOnClickListener(this);
         nose.setOnClickListener(this);
         ear.setOnClickListener(this);
-        mouse.setOnClickListener(this);
+        mouth.setOnClickListener(this);
         face.setOnClickListener(this);
     }
 

@@ -30,7 +30,7 @@ public class IntroduceFragment
     /**
      * tv_specialty exists only after onCreateView has run, so call this after the view is created.
      */
-    public void setData(String experte) {
-        tv_specialty.setText(experte);
+    public void setData(String specialty) {
+        tv_specialty.setText(specialty);
     }
 }

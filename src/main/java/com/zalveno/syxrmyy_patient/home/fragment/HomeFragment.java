@@ -47,8 +47,8 @@ public class HomeFragment
     private final long delay = 3000;
     private ConvenientBanner mBanner;
     private ViewPager mPager;
-    private LinearLayout mTest, mDepertmentIntro, mHospitalNavi, mCulture,
-            mGudie;
+    private LinearLayout mTest, mDepartmentIntro, mHospitalNavi, mCulture,
+            mGuide;
     private TextView mInteDiagnose, mExpertIntro, mExamine, mMore;
 
     private RelativeLayout mNews;
@@ -107,13 +107,13 @@ public class HomeFragment
         mInteDiagnose = (TextView) view
                 .findViewById(R.id.tv_intelligent_diagnose);
         mCulture = (LinearLayout) view.findViewById(R.id.ll_hospital_culture);
-        mDepertmentIntro = (LinearLayout) view
+        mDepartmentIntro = (LinearLayout) view
                 .findViewById(R.id.ll_department_introduce);
         mExpertIntro = (TextView) view.findViewById(R.id.tv_expert_introduce);
         mHospitalNavi = (LinearLayout) view.findViewById(R.id.ll_hospital_navigation);
         mExamine = (TextView) view.findViewById(R.id.tv_examine);
         mNews = (RelativeLayout) view.findViewById(R.id.rl_news);
-        mGudie = (LinearLayout) view.findViewById(R.id.ll_hospital_guide);
+        mGuide = (LinearLayout) view.findViewById(R.id.ll_hospital_guide);
         mMore = (TextView) view.findViewById(R.id.tv_more);
     }
 
@@ -148,14 +148,14 @@ public class HomeFragment
     // 初始化监听器
     private void initEvent() {
         mInteDiagnose.setOnClickListener(this);
-        mDepertmentIntro.setOnClickListener(this);
+        mDepartmentIntro.setOnClickListener(this);
         mExpertIntro.setOnClickListener(this);
         mHospitalNavi.setOnClickListener(this);
         mExamine.setOnClickListener(this);
         mMore.setOnClickListener(this);
         mNews.setOnClickListener(this);
         mCulture.setOnClickListener(this);
-        mGudie.setOnClickListener(this);
+        mGuide.setOnClickListener(this);
         mTest.setOnClickListener(this);
     }
 

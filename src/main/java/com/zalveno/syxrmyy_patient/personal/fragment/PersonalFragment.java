@@ -28,7 +28,7 @@ public class PersonalFragment extends Fragment implements View.OnClickListener {
     private RelativeLayout mData;
     private LinearLayout username_and_phone;
     private TextView tv_check_query;
-    private TextView login_or_rigster;
+    private TextView login_or_register;
     private TextView username;
     private TextView phone;
     public static PersonalFragment newInstance() {
@@ -50,7 +50,7 @@ public class PersonalFragment extends Fragment implements View.OnClickListener {
         mData = (RelativeLayout) view.findViewById(R.id.rl_data);
         tv_check_query = (TextView) view.findViewById(R.id.tv_check_query);
         username_and_phone= (LinearLayout) view.findViewById(R.id.ll_username_and_phone);
-        login_or_rigster= (TextView) view.findViewById(R.id.login_or_rigster);
+        login_or_register= (TextView) view.findViewById(R.id.login_or_rigster);
         username= (TextView) view.findViewById(R.id.tv_username);
         phone= (TextView) view.findViewById(R.id.tv_phone);
 
@@ -91,7 +91,7 @@ public class PersonalFragment extends Fragment implements View.OnClickListener {
     }
 
     public void setData() {
-        login_or_rigster.setText("");
+        login_or_register.setText("");
         username_and_phone.setVisibility(View.VISIBLE);
         Log.e("---------","setData");
 
@@ -100,7 +100,7 @@ public class PersonalFragment extends Fragment implements View.OnClickListener {
     }
 
     public void clearData() {
-        login_or_rigster.setText("登录/注册");
+        login_or_register.setText("登录/注册");
         Log.e("---------","clearData");
         username_and_phone.setVisibility(View.GONE);
 

@@ -96,11 +96,11 @@ public class ChangeUserHead_j implements View.OnClickListener {           // 修
      */
     private void initPopUpWindow() {
         View view = LayoutInflater.from(activity).inflate(R.layout.pop_upload_avatar,null);
-        TextView take_phone = (TextView) view.findViewById(R.id.tvTakePhoto);
+        TextView take_photo = (TextView) view.findViewById(R.id.tvTakePhoto);
         TextView choose_album = (TextView) view.findViewById(R.id.tvPickFromGallery);
         TextView cancel = (TextView) view.findViewById(R.id.tvCancel);
 
-        take_phone.setOnClickListener(this);
+        take_photo.setOnClickListener(this);
         choose_album.setOnClickListener(this);
         cancel.setOnClickListener(this);
 
@@ -319,10 +319,10 @@ public class ChangeUserHead_j implements View.OnClickListener {           // 修
         new NetWorkImpl(activity) {
             @Override
             public void onSuccess(URLComplete urlComplete) {
-                Auth auto = GsonTool.fromJson(Encrpt.decryptStr(urlComplete.getMessage()),Auth.class);
-                if (auto.getErrcode() == ErrorCode.SUCCESS){
-                    com.zalveno.syxrmyy_patient.common.util.SPUtils.put(activity,Constant.TOKEN,auto.getToken());
-                    uploadAvatar(auto.getToken(),imgUrl);
+                Auth auth = GsonTool.fromJson(Encrpt.decryptStr(urlComplete.getMessage()),Auth.class);
+                if (auth.getErrcode() == ErrorCode.SUCCESS){
+                    com.zalveno.syxrmyy_patient.common.util.SPUtils.put(activity,Constant.TOKEN,auth.getToken());
+                    uploadAvatar(auth.getToken(),imgUrl);
                 }else {
                     activity.startActivity(new Intent(activity, LoginActivity.class));
                 }

@@ -67,8 +67,8 @@ public class PublishQuestionActivity extends BaseAppActivity implements View.OnC
 		NetWorkImpl impl = new NetWorkImpl(PublishQuestionActivity.this) {
 
 			@Override
-			public void onSuccess(URLComplete uRLComplete) {
-				ReMessage msg = GsonTool.fromJson(Encrpt.decryptStr(uRLComplete.getMessage()), ReMessage.class);
+			public void onSuccess(URLComplete urlComplete) {
+				ReMessage msg = GsonTool.fromJson(Encrpt.decryptStr(urlComplete.getMessage()), ReMessage.class);
 				if (msg.getErrcode() == ErrorCode.SUCCESS)
 					finish();
 				else

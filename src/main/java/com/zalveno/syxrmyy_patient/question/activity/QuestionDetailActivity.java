@@ -86,8 +86,8 @@ public class QuestionDetailActivity extends BaseAppActivity implements View.OnCl
 		NetWorkImpl impl = new NetWorkImpl(QuestionDetailActivity.this) {
 
 			@Override
-			public void onSuccess(URLComplete uRLComplete) {
-				Question question = GsonTool.fromJson(Encrpt.decryptStr(uRLComplete.getMessage()), Question.class);
+			public void onSuccess(URLComplete urlComplete) {
+				Question question = GsonTool.fromJson(Encrpt.decryptStr(urlComplete.getMessage()), Question.class);
 				if (question != null) {
 
 					initHeadView(question);
@@ -153,9 +153,9 @@ public class QuestionDetailActivity extends BaseAppActivity implements View.OnCl
 
 		NetWorkImpl impl = new NetWorkImpl(QuestionDetailActivity.this) {
 			@Override
-			public void onSuccess(URLComplete uRLComplete) {
+			public void onSuccess(URLComplete urlComplete) {
 
-				ReMessage reMessage = GsonTool.fromJson(Encrpt.decryptStr(uRLComplete.getMessage()), ReMessage.class);
+				ReMessage reMessage = GsonTool.fromJson(Encrpt.decryptStr(urlComplete.getMessage()), ReMessage.class);
 				// token expired: refresh it and send the reply again
 				if (reMessage.getErrcode() == ErrorCode.TOKEN_OVERDUE) {
 					Handler handler = new Handler() {

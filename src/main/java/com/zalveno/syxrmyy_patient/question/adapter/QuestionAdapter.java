@@ -25,12 +25,12 @@ public class QuestionAdapter extends SuperAdapter<Question> {
     }
 
     @Override
-    protected void displayView(ViewHolder hoder, int position) {
+    protected void displayView(ViewHolder holder, int position) {
         Question question = list.get(position);
-        ImageLoader.getInstance().displayImage(question.getAvatar(), hoder.mImageView_1, ImageLoaderTool.getDisplayImageOptions(), ImageLoaderTool.getAnimateFirstDisplayListener());
-        hoder.mTextView_1.setText(question.getName());
-        hoder.mTextView_2.setText(DateUtil.getPrefix(question.getTime()));
-        hoder.mTextView_3.setText(question.getTitle());
-        hoder.mTextView_4.setText(question.getDetail());
+        ImageLoader.getInstance().displayImage(question.getAvatar(), holder.mImageView_1, ImageLoaderTool.getDisplayImageOptions(), ImageLoaderTool.getAnimateFirstDisplayListener());
+        holder.mTextView_1.setText(question.getName());
+        holder.mTextView_2.setText(DateUtil.getPrefix(question.getTime()));
+        holder.mTextView_3.setText(question.getTitle());
+        holder.mTextView_4.setText(question.getDetail());
     }
 }
