@@ -31,7 +31,7 @@ public class WebActivity extends BaseAppActivity {
 
     @Override
     public void initContentView() {
-        news = (News) getIntent().getParcelableExtra("key_1");
+        news = getIntent().getParcelableExtra("key_1");
         webView = (WebView) findViewById(R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);
         loadData();
@@ -76,7 +76,6 @@ public class WebActivity extends BaseAppActivity {
             List<Imgs> img_list = content.getImg();
             String news_detail = content.getContent();
             StringBuilder builder = new StringBuilder("<script type=\"text/javascript\">\n");
-            news.getImg();
             // 先显示默认图片，原图加载完成后再替换
             for (int i = 0; null != img_list && i < img_list.size(); i++) {
                 news_detail = news_detail.replace(img_list.get(i).getRef(), "<img id=\"mypic" + i

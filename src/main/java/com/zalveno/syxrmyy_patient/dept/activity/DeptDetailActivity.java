@@ -36,7 +36,6 @@ public class DeptDetailActivity extends BaseAppActivity {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put(Constant.HOSPITAL_KEY, Constant.HOSPITAL_VALUE);
         params.put("id", bundle.get("key_1"));
-        params.put("id", bundle.get("key_1"));
         String json = Encrpt.encryptStr(GsonTool.toJson(params));
 
         Map<String, Object> map = new HashMap<String, Object>();

@@ -21,7 +21,7 @@ public class ExpertListAdapter
         super(context, data);
         // Sets up the shared image loader before displayView can ask ImageLoader.getInstance() for
         // an image.
-        ImageLoaderTool.initImageLoader(this.getContext());
+        ImageLoaderTool.initImageLoader(getContext());
     }
 
     @Override

@@ -39,17 +39,17 @@ public class HospitalNavigateActivity
     }
 
     protected void initView() {
-        this.title.setText(R.string.hospital_navigate);
-        ListView navigate = (ListView) this.findViewById(R.id.list);
+        title.setText(R.string.hospital_navigate);
+        ListView navigate = (ListView) findViewById(R.id.list);
         // Inflated with the list as parent but not attached, so its layout params fit the ListView
         // and addHeaderView attaches it.
-        View head = this.getLayoutInflater().inflate(R.layout.hospital_navigate_head, navigate, false);
+        View head = getLayoutInflater().inflate(R.layout.hospital_navigate_head, navigate, false);
         TextView location = (TextView) head.findViewById(R.id.location);
         location.setOnClickListener(this);
         // The header is added before setAdapter, which older ListView versions require. Adapter
         // rows therefore start at list position 1.
         navigate.addHeaderView(head);
-        SuperAdapter<Intro> adapter = new IntroAdapter(this, this.initData());
+        SuperAdapter<Intro> adapter = new IntroAdapter(this, initData());
         navigate.setAdapter(adapter);
     }
 
@@ -61,7 +61,7 @@ public class HospitalNavigateActivity
         List<Intro> list = new ArrayList<Intro>();
         InputStream is;
         try {
-            is = this.getResources().getAssets().open("intro.txt");
+            is = getResources().getAssets().open("intro.txt");
             list.add(new Intro("医院简介", Tools.streamToString(is, "utf-8")));
         } catch (IOException e) {
             e.printStackTrace();

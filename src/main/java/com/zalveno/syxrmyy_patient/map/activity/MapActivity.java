@@ -121,7 +121,7 @@ public class MapActivity extends BaseAppActivity implements OnClickListener {
             case R.id.location:
                 // Flips on every tap. A MyLocation is only created when none exists, and turning
                 // the toggle off deactivates it and drops the reference.
-                isLocation = isLocation ? false : true;
+                isLocation = !isLocation;
                 if (isLocation) {
                     bt_location.setText(R.string.offlocation);
                     if (location == null) {
@@ -202,12 +202,12 @@ public class MapActivity extends BaseAppActivity implements OnClickListener {
      * 开始规划
      */
     private Route getRoute() {
-        InputManagerTool.hideInputSoft(this, this.getCurrentFocus());// 隐藏虚拟键盘
+        InputManagerTool.hideInputSoft(this, getCurrentFocus());// 隐藏虚拟键盘
         String startStr = startTextView.getText().toString().trim();
         // The current location takes priority over any typed start text.
         if (location != null) {
             route = new Route(this, location.getLatLonPoint(), mapView.getMap());
-        } else if (!"".endsWith(startStr)) {
+        } else if (!"".equals(startStr)) {
             route = new Route(this, startStr, startTextView, mapView.getMap());
         } else {
             ToastTool.show(this, "请输入起点位置");

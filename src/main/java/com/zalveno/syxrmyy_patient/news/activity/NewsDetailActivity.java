@@ -75,7 +75,6 @@ public class NewsDetailActivity extends BaseAppActivity {
 			mReturn = true;
 			String body = "<h3>%s</h3><p>%s</p>%s";
 			List<Imgs> list = content.getImg();
-			news.getImg();
 			String data = content.getContent();
 			// each image starts as a placeholder and is swapped in once loaded
 			StringBuilder style = new StringBuilder(

@@ -68,7 +68,7 @@ public class ExamineActivity extends ListViewActivity {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Examine examine = ((Examine) parent.getItemAtPosition(position));
+        Examine examine = (Examine) parent.getItemAtPosition(position);
         param.put("key_1", examine.getId());
         startActivity(IntentTool.getIntent(this, ExamineDetailActivity.class, param));
     }

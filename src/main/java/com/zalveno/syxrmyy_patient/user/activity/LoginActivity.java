@@ -117,8 +117,7 @@ public class LoginActivity extends BaseAppActivity implements View.OnClickListen
         params.put("app_type", "patient");
         params.put("user_name", user.getText().toString().trim());
         params.put("password", MD5Encrypt.encryptMD5(pwd.getText().toString().trim()));
-        String str = GsonTool.toJson(params);
-        String json = Encrpt.encryptStr(str);
+        String json = Encrpt.encryptStr(GsonTool.toJson(params));
         final Map<String, Object> params2 = new HashMap<>();
         params2.put("json", json);
         new NetWorkImpl(this)

@@ -185,8 +185,7 @@ public class RegisterActivity extends BaseAppActivity implements View.OnClickLis
         params.put("gender", String2Id.gender(gender.getText().toString().trim()));
         params.put("password", MD5Encrypt.encryptMD5(pwd.getText().toString().trim()));
         params.put("repassword", MD5Encrypt.encryptMD5(confirmPwd.getText().toString().trim()));
-        String str1 = GsonTool.toJson(params);
-        String json = Encrpt.encryptStr(str1);
+        String json = Encrpt.encryptStr(GsonTool.toJson(params));
         final Map<String, Object> param = new HashMap<>();
         param.put("json", json);
         new NetWorkImpl(RegisterActivity.this)
